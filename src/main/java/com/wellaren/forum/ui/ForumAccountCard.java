@@ -1,0 +1,166 @@
+package com.wellaren.forum.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fc.barca.hd.wallpaper.R;
+
+import it.gmariotti.cardslib.library.a.e_2;
+import it.gmariotti.cardslib.library.prototypes.a_2;
+import it.gmariotti.cardslib.library.prototypes.g;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Card of account actions for a forum; which rows appear depends on whether the user is signed in.
+ */
+public final class ForumAccountCard extends a_2 {
+
+	final ForumAccountFragment fragment;
+	private List<g> cards;
+
+	public ForumAccountCard(final ForumAccountFragment fragment,
+			Context context) {
+		super(context);
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Builds a fresh list on every call, in display order: sign in and sign up when signed out;
+	 * messages, conversations, profile and sign out when signed in. Each row carries an action
+	 * string naming its entry.
+	 */
+	@Override
+	protected List<g> c() {
+		cards = new ArrayList();
+
+		if (!fragment.forum.isSignedIn()) {
+			ForumAccountItem card = new ForumAccountItem(
+					this, this);
+			card.label = fragment
+					.getString(R.string.sign_in);
+			card.action = "SIGNIN";
+			card.iconResId = R.drawable.ic_person_grey600_18dp;
+			cards.add(card);
+		}
+
+		// Sign up is only offered when the forum allows registration
+		if (!fragment.forum.isSignedIn()
+				&& fragment.forum.config != null
+				&& fragment.forum.config.registrationEnabled != null
+				&& fragment.forum.config.registrationEnabled.equals("1")) {
+			ForumAccountItem card = new ForumAccountItem(
+					this, this);
+			card.label = fragment
+					.getString(R.string.sign_up);
+			card.action = "SIGNUP";
+			card.iconResId = R.drawable.ic_person_grey600_18dp;
+			cards.add(card);
+		}
+
+		if (fragment.forum.isSignedIn()
+				&& fragment.forum.supportsMessages()) {
+			ForumAccountItem card = new ForumAccountItem(
+					this, this);
+			card.label = fragment
+					.getString(R.string.messages);
+			card.action = "MESSAGE";
+			card.iconResId = R.drawable.ic_message_grey600_18dp;
+			cards.add(card);
+		}
+
+		if (fragment.forum.isSignedIn()
+				&& fragment.forum.supportsConversations()) {
+			ForumAccountItem card = new ForumAccountItem(
+					this, this);
+			card.label = fragment
+					.getString(R.string.conversations);
+			card.action = "CONVERSATION";
+			card.iconResId = R.drawable.ic_message_grey600_18dp;
+			cards.add(card);
+		}
+
+		if (fragment.forum.isSignedIn()) {
+			ForumAccountItem card = new ForumAccountItem(
+					this, this);
+			card.label = fragment
+					.getString(R.string.profile);
+			card.action = "PROFILE";
+			card.iconResId = R.drawable.ic_account_circle_grey600_48dp;
+			cards.add(card);
+		}
+
+		if (fragment.forum.isSignedIn()) {
+			ForumAccountItem card = new ForumAccountItem(
+					this, this);
+			card.label = fragment
+					.getString(R.string.sign_out);
+			card.action = "SIGNOUT";
+			card.iconResId = R.drawable.ic_person_grey600_18dp;
+			cards.add(card);
+		}
+
+		return cards;
+	}
+
+	@Override
+	protected void b() {
+		o();
+	}
+
+	@Override
+	public View a(g mCard, View view) {
+
+		TextView name = (TextView) view.findViewById(R.id.row_label);
+		TextView value = (TextView) view.findViewById(R.id.row_value);
+		ImageView image = (ImageView) view.findViewById(R.id.icon);
+
+		ForumAccountItem card = (ForumAccountItem) mCard;
+
+		name.setText(card.label);
+		value.setText(card.value);
+		image.setImageResource(card.iconResId);
+		// Every icon gets the same blue tint at alpha 200 of 255, whatever the theme.
+		image.setColorFilter(Color.argb(200, 60, 178, 239));
+
+		return view;
+	}
+
+	/**
+	 * The dark row layout is used only when PrimaryBgColor is exactly "DARK"; any other value gets
+	 * the light one.
+	 */
+	@Override
+	public int d() {
+		if (fragment.appContext.configManager.config.PrimaryBgColor.equals("DARK"))
+			return R.layout.forum_account_cardwithlist_item_dark;
+		else
+			return R.layout.forum_account_cardwithlist_item_light;
+	}
+
+	/**
+	 * The user's name and icon appear only when signed in with a non-empty name; otherwise the
+	 * generic account title is shown and no icon URL is set.
+	 */
+	@Override
+	protected e_2 a() {
+		ForumAccountCardHeader header = new ForumAccountCardHeader(this,
+				v);
+
+		if (fragment.forum.isSignedIn()
+				&& !TextUtils.isEmpty(fragment.forum.user.name)) {
+			header.title = fragment.forum.user.name;
+
+			header.iconUrl = fragment.forum.user.iconUrl;
+		} else {
+			header.title = fragment.getString(R.string.account);
+		}
+
+		return header;
+	}
+}
