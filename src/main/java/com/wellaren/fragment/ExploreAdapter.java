@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.wellaren.log.AppLogger;
+import com.wellaren.util.AppLogger;
 import com.wellaren.util.StringUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fc.barca.hd.wallpaper.R;

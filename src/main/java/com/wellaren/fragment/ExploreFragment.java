@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.data.Module;
 import com.wellaren.itunes.ITunesSearchResponse;
-import com.wellaren.log.AppLogger;
+import com.wellaren.util.AppLogger;
 import com.wellaren.manager.AppSetupManager;
 import com.fc.barca.hd.wallpaper.R;
 

@@ -6,7 +6,8 @@ import com.fc.barca.hd.wallpaper.R;
 
 /**
  * Fields are checked in order: empty username (reported as a missing email when the email is the
- * username), then empty password. Only the first failure shows a toast.
+ * username), then empty password. Only the first failure shows a toast; with both filled, it signs in
+ * to the forum named in the arguments.
  */
 final class AuthLoginClickListener implements View.OnClickListener {
   final AuthLoginFragment fragment;
@@ -28,6 +29,11 @@ final class AuthLoginClickListener implements View.OnClickListener {
     }
     else if (password.length() == 0) {
       fragment.showToast(R.string.auth_no_password_toast);
+    }
+    else {
+      fragment.startLoading();
+      fragment.callForum(() -> fragment.forumManager().signIn(fragment.authOptions.moduleId,
+          username, password), () -> fragment.loginSuccessListener.onLoginSuccess());
     }
   }
 }

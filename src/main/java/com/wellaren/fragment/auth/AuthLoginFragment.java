@@ -55,7 +55,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements Connect
   
   private View loginForm;
 
-  private AuthLoginSuccessListener loginSuccessListener;
+  AuthLoginSuccessListener loginSuccessListener;
   AuthLoginFragmentListener authListener;
 
   // Represents the configuration options for this auth experience
@@ -317,6 +317,18 @@ public final class AuthLoginFragment extends AuthBaseFragment implements Connect
 
   
   
+  /**
+   * Ends a social login: with no account a toast says so, otherwise the login completes.
+   */
+  void completeLogin(String accountName, String service) {
+    if (accountName == null) {
+      showToast(getString(R.string.auth_no_account_toast, service));
+      return;
+    }
+    loginComplete = true;
+    loginSuccessListener.onLoginSuccess();
+  }
+
 /**
  * People results from loadVisible arrive here and are not used.
  */

@@ -64,6 +64,11 @@ public final class AuthLoginHelpFragment extends AuthBaseFragment
       }
       else {
         startLoading();
+        callForum(() -> forumManager().requestLoginHelp(authOptions.moduleId, email), () -> {
+          helpSent = true;
+          instructionsText.setText(R.string.auth_login_help_email_sent);
+          submitButton.setText(R.string.auth_login_help_login_again_button_label);
+        });
       }
     }
     else {

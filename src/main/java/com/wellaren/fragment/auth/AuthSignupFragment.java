@@ -114,6 +114,13 @@ public final class AuthSignupFragment extends AuthBaseFragment
     else if (name != null && name.length() == 0) {
       showToast(R.string.auth_no_name_toast);
     }
+    else {
+      final String signupEmail = email;
+      final String signupName = name;
+      startLoading();
+      callForum(() -> forumManager().signUp(authOptions.moduleId, username, password,
+          signupEmail, signupName), () -> loginSuccessListener.onLoginSuccess());
+    }
   }
 
   @Override

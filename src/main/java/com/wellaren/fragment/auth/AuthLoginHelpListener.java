@@ -1,0 +1,5 @@
+package com.wellaren.fragment.auth;
+
+public interface AuthLoginHelpListener {
+	void onLoginHelpSuccess();
+}

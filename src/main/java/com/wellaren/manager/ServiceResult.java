@@ -1,0 +1,10 @@
+package com.wellaren.manager;
+
+/**
+ * A server's answer: whether it succeeded, its message and its data.
+ */
+public class ServiceResult<T> {
+	public boolean success;
+	public String message;
+	public T data;
+}
