@@ -1,11 +1,7 @@
 /*
- * Stand-in for the forum's server and the iTunes Search API, which can't be had here: one small
- * HTTP server with JSON on 127.0.0.1, its state in memory, loaded at start from a data file
- * (stubs/server/data.json: accounts, messages, podcasts).
- *
- * Forum: POST /forum/ACTION with a JSON body answers {"success", "message", "data"}; the actions
- * signin, signup, help, messages (a box's page), message, send. Search: GET /search?term=TERM.
- * Start: server.StandInServer PORT [DATA_FILE]
+ * Stand-in for the forum's server and the iTunes Search API, which can't be had here: an HTTP
+ * server with JSON on 127.0.0.1, its state in memory, loaded from stubs/server/data.json.
+ * Forum: POST /forum/ACTION answers {success, message, data}. Search: GET /search?term=TERM.
  */
 package server;
 
@@ -37,9 +33,7 @@ public final class StandInServer {
 	private int nextMessageId = 1000;
 
 	public static void main(String[] args) throws IOException {
-		StandInServer server = start(Integer.parseInt(args[0]),
-				new File(args.length > 1 ? args[1] : "stubs/server/data.json"));
-		System.out.println("Listening on http://127.0.0.1:" + server.getPort());
+		start(Integer.parseInt(args[0]), new File("stubs/server/data.json"));
 	}
 
 	/** Starts the server on the port (0: a free one) with the state in the data file. */
@@ -71,7 +65,6 @@ public final class StandInServer {
 
 	private void answer(HttpExchange exchange, JsonObject answer) throws IOException {
 		byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
@@ -155,8 +148,8 @@ public final class StandInServer {
 			message.addProperty("box", "inbox");
 			message.addProperty("userName", userName);
 			message.addProperty("subject", text(request, "subject"));
-			message.addProperty("content", "<p>" + text(request, "body").replace("&", "&amp;")
-					.replace("<", "&lt;").replace(">", "&gt;") + "</p>");
+			message.addProperty("content", "<p>" + text(request, "body").replace("<", "&lt;")
+					+ "</p>");
 			messages.add(0, message);
 			return success(null);
 		}

@@ -40,15 +40,12 @@ public final class ForumManager {
 	 * The same Forum for a module on every call, so that signing in or out shows on every screen.
 	 */
 	public synchronized Forum getForum(Long moduleId) {
-		if (!forums.containsKey(moduleId)) {
-			for (Module module : appContext.moduleManager.getModules()) {
-				if (moduleId.equals(module.id)) {
-					Forum forum = new Forum(module);
-					forum.user = gson.fromJson(sessions.getString(moduleId.toString(), null),
-							Forum.User.class);
-					forums.put(moduleId, forum);
-				}
-			}
+		Module module = appContext.moduleManager.getCurrentModule();
+		if (!forums.containsKey(moduleId) && moduleId.equals(module.id)) {
+			Forum forum = new Forum(module);
+			forum.user = gson.fromJson(sessions.getString(moduleId.toString(), null),
+					Forum.User.class);
+			forums.put(moduleId, forum);
 		}
 		return forums.get(moduleId);
 	}

@@ -37,13 +37,6 @@ public final class ModuleManager {
 				}.getType());
 	}
 
-	public List<Module> getModules() {
-		List<Module> modules = new ArrayList<Module>();
-		modules.add(appContext.configManager.config.ForumModule);
-		modules.addAll(getFeeds());
-		return modules;
-	}
-
 	public void addFeed(Module feed) {
 		List<Module> feeds = getFeeds();
 		feeds.add(feed);

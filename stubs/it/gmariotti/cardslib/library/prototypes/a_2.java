@@ -28,19 +28,15 @@ public abstract class a_2 {
 		v = context;
 	}
 
-	/** The card's header. */
+	/** Header, set-up, rows, row layout, and a row's binding to its view. */
 	protected abstract e_2 a();
 
-	/** The card's own set-up, run before its views are built. */
 	protected abstract void b();
 
-	/** The card's rows, in display order. */
 	protected abstract List<g> c();
 
-	/** The layout of one row. */
 	protected abstract int d();
 
-	/** Binds one row to its inflated view. */
 	protected abstract View a(g row, View view);
 
 	/** A set-up step: the card's rows report their clicks. */

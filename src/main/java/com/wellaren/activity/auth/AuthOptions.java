@@ -3,6 +3,10 @@ package com.wellaren.activity.auth;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.wellaren.util.AppLogger;
+
+import java.lang.reflect.Field;
+
 /**
  * The sign-in forms' options, read from their arguments under the fields' names; an absent one is
  * null.
@@ -28,21 +32,13 @@ public class AuthOptions {
 
 	public static AuthOptions fromBundle(Bundle bundle, Context context) {
 		AuthOptions options = new AuthOptions();
+		try {
+			for (Field field : AuthOptions.class.getFields())
+				field.set(options, bundle.get(field.getName()));
+		} catch (IllegalAccessException ex) {
+			AppLogger.log(ex);
+		}
 		options.moduleId = (Long) bundle.get("ARG_MODULE_ID");
-		options.appLogo = (Integer) bundle.get("appLogo");
-		options.usernamePasswordLoginEnabled = (Boolean) bundle.get("usernamePasswordLoginEnabled");
-		options.emailAsUsername = (Boolean) bundle.get("emailAsUsername");
-		options.minPasswordLength = (Integer) bundle.get("minPasswordLength");
-		options.loginButtonText = bundle.getCharSequence("loginButtonText");
-		options.signupButtonText = bundle.getCharSequence("signupButtonText");
-		options.loginHelpText = bundle.getCharSequence("loginHelpText");
-		options.signupSubmitButtonText = bundle.getCharSequence("signupSubmitButtonText");
-		options.facebookLoginEnabled = (Boolean) bundle.get("facebookLoginEnabled");
-		options.facebookLoginButtonText = bundle.getCharSequence("facebookLoginButtonText");
-		options.twitterLoginEnabled = (Boolean) bundle.get("twitterLoginEnabled");
-		options.twitterLoginButtonText = bundle.getCharSequence("twitterLoginButtonText");
-		options.googleLoginEnabled = (Boolean) bundle.get("googleLoginEnabled");
-		options.googleLoginButtonText = bundle.getCharSequence("googleLoginButtonText");
 		return options;
 	}
 

@@ -154,6 +154,7 @@ public final class ForumMessageFragment extends BaseFragment {
 				Intent intent = new Intent(appContext,
 						ForumSignInActivity.class);
 				intent.putExtra("ARG_MODULE_ID", moduleId);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				appContext.startActivity(intent);
 			} else {
 				if (currentMessage != null
