@@ -16,9 +16,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -103,6 +107,10 @@ public class ForumTest extends AppTestBase {
 		idle();
 		ForumMessageFragment message = shown(activity);
 		WebView first = message.webView;
+		Menu menu = ((Toolbar) activity.findViewById(android.support.v7.appcompat.R.id.action_bar))
+				.getMenu();
+		assertEquals(R.drawable.ic_refresh_white_24dp, shadowOf(menu.findItem(R.id.menu_refresh)
+				.getIcon()).getCreatedFromResId());
 		assertTrue(html(first).contains("Two tickets for Sunday"));
 		shadowOf(activity).clickMenuItem(R.id.menu_refresh);
 		idle();
@@ -164,7 +172,8 @@ public class ForumTest extends AppTestBase {
 	@Test
 	public void aCustomViewPlaysFullScreenUntilHidden() {
 		MainActivity activity = startApp();
-		ForumChromeClient chrome = new ForumChromeClient(null, activity);
+		WebChromeClient chrome = shadowOf(show(activity, new ForumMessageFragment(), "1").webView)
+				.getWebChromeClient();
 		View content = activity.findViewById(R.id.main_content_frame);
 		ViewGroup custom = (ViewGroup) activity.findViewById(R.id.main_custom_frame);
 		View video = new View(activity);
@@ -204,7 +213,8 @@ public class ForumTest extends AppTestBase {
 	@Test
 	public void aLinkThatAnAppCanOpenIsHandedToIt() {
 		MainActivity activity = startApp();
-		ForumWebViewClient client = new ForumWebViewClient(null, activity);
+		WebViewClient client = shadowOf(show(activity, new ForumMessageFragment(), "1").webView)
+				.getWebViewClient();
 		String link = "http://tickets.example/sunday";
 		assertFalse(client.shouldOverrideUrlLoading(null, link));
 		ResolveInfo browser = new ResolveInfo();
