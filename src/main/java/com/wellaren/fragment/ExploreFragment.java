@@ -53,7 +53,7 @@ public final class ExploreFragment extends Fragment {
 	// Hides the keyboard and starts the search
 	void hideKeyboardAndSearch() {
 		((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+				.hideSoftInputFromWindow(queryInput.getWindowToken(), 0);
 		// A new task is created for each search because an AsyncTask instance can only be executed
 		// once.
 		new SearchTask(this).execute(new Void[0]);

@@ -30,7 +30,6 @@ public class ExploreTest extends AppTestBase {
 	}
 
 	private static void search(ExploreFragment explore, String term) {
-		shadowOf(explore.getActivity()).setCurrentFocus(explore.queryInput);
 		explore.queryInput.setText(term);
 		explore.getView().findViewById(R.id.search).performClick();
 	}

@@ -137,14 +137,18 @@ public final class ForumMessageFragment extends BaseFragment {
 	}
 
 	public void onDestroy() {
+		if (webView != null)
+			webView.destroy();
 		super.onDestroy();
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		// Refresh builds a new WebView and reloads, rather than reusing the current one.
+		// Refresh destroys the current WebView, then builds a new one and reloads.
 		case R.id.menu_refresh:
+			webContainer.removeView(webView);
+			webView.destroy();
 			loadWebView();
 			break;
 		case R.id.menu_new_message:
@@ -175,6 +179,8 @@ public final class ForumMessageFragment extends BaseFragment {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	public void onPause() {
+		if (webView != null)
+			webView.onPause();
 		super.onPause();
 	}
 

@@ -35,8 +35,8 @@ final class MessageLoadTask extends BackgroundTask {
 			return fragment.appContext.forumManager.getMessages(fragment.moduleId,
 					fragment.boxId, refreshPage, fragment.pageSize);
 		} catch (Exception ex) {
-			// Any failure becomes a null result, which onPostExecute shows as the empty view with
-			// the standard error text.
+			// Any failure becomes a null result, which onPostExecute reports with the standard
+			// error text.
 			AppLogger.log(ex);
 			return null;
 		}
@@ -52,8 +52,11 @@ final class MessageLoadTask extends BackgroundTask {
 			if (objectResult == null
 					|| !objectResult.success == true
 					|| (objectResult.success == true && objectResult.data.size() < 0)) {
-				fragment.listView.setVisibility(View.GONE);
-				fragment.emptyView.setVisibility(View.VISIBLE);
+				// Messages already loaded stay on screen; the empty view shows only when there are none.
+				if (fragment.adapter == null || fragment.adapter.getCount() == 0) {
+					fragment.listView.setVisibility(View.GONE);
+					fragment.emptyView.setVisibility(View.VISIBLE);
+				}
 				String message = "";
 				// The server's message is preferred; a missing or blank one falls back to the
 				// standard error text.

@@ -217,7 +217,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements Connect
       // usernameInput.
       if (authOptions.isEmailAsUsername()) {
         usernameInput.setHint(R.string.auth_email_input_hint);
-        usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
       }
 
       if (authOptions.loginButtonText != null) {
@@ -299,8 +299,8 @@ public final class AuthLoginFragment extends AuthBaseFragment implements Connect
   }
   /**
    * Called on the main thread by EventBus. Only request code 0, the one used to start a
-   * resolution, is handled. A non-OK result clears loginComplete, and the client reconnects unless
-   * it is already connected.
+   * resolution, is handled. A non-OK result clears loginComplete; an OK one reconnects the client
+   * unless it is already connected.
    */
   public void onEventMainThread(LoginStateEvent event) {
   	if (event.requestCode == 0) {
@@ -310,7 +310,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements Connect
       
       
       this.resolvingError = false;
-      if (!this.googleApiClient.isConnected()) {
+      if (event.resultCode == Activity.RESULT_OK && !this.googleApiClient.isConnected()) {
     	  this.googleApiClient.reconnect();
       }
   	}}

@@ -156,7 +156,7 @@ public final class AuthSignupFragment extends AuthBaseFragment
     }
     if (authOptions.isEmailAsUsername()) {
       usernameInput.setHint(R.string.auth_email_input_hint);
-      usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+      usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
       // The email field is hidden because the username holds the email, and onClick ignores
       // emailInput in this mode.
       if (emailInput != null) {

@@ -38,6 +38,7 @@ import com.fc.barca.hd.wallpaper.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +96,9 @@ public class ForumTest extends AppTestBase {
 	@Test
 	public void aMessageOpensFromTheInboxAndIsAnsweredToItsSender() {
 		app.forumManager.signIn(1L, "alice", "wonderland");
-		MainActivity activity = startApp();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class)
+				.setup();
+		MainActivity activity = main.get();
 		row(activity, "Messages").performClick();
 		idle();
 		ForumMessageBoxFragment box = shown(activity);
@@ -115,6 +118,10 @@ public class ForumTest extends AppTestBase {
 		shadowOf(activity).clickMenuItem(R.id.menu_refresh);
 		idle();
 		assertNotSame(first, message.webView);
+		assertTrue(shadowOf(first).wasDestroyCalled());
+		main.pause();
+		assertTrue(shadowOf(message.webView).wasOnPauseCalled());
+		main.resume();
 		assertTrue(html(message.webView).contains("Two tickets for Sunday"));
 
 		shadowOf(activity).clickMenuItem(R.id.menu_new_message);
@@ -133,6 +140,8 @@ public class ForumTest extends AppTestBase {
 		assertEquals("alice", received.userName);
 		assertEquals("<p>See you there</p>", app.forumManager.getMessage(1L, "inbox",
 				received.id).data.content);
+		main.destroy();
+		assertTrue(shadowOf(message.webView).wasDestroyCalled());
 	}
 
 	@Test
@@ -145,6 +154,12 @@ public class ForumTest extends AppTestBase {
 		assertEquals(1, box.currentPage);
 		assertFalse(box.hasMore);
 		assertEquals(0, box.listView.getFooterViewsCount());
+
+		server.stop();
+		box.hasMore = true;
+		box.onScroll(box.listView, 0, 4, 4);
+		idle();
+		assertEquals(View.VISIBLE, box.listView.getVisibility());
 	}
 
 	@Test

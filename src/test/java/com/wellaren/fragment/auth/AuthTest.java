@@ -132,9 +132,12 @@ public class AuthTest extends AppTestBase {
 
 		GoogleApiClient.setDeviceAccount("alice@example.com");
 		try {
-			ReflectionHelpers.callInstanceMethod(host, "onActivityResult", from(int.class, 0),
-					from(int.class, Activity.RESULT_OK), from(Intent.class, null));
-			idle();
+			for (int result : new int[] { Activity.RESULT_CANCELED, Activity.RESULT_OK }) {
+				assertFalse(host.isFinishing());
+				ReflectionHelpers.callInstanceMethod(host, "onActivityResult", from(int.class, 0),
+						from(int.class, result), from(Intent.class, null));
+				idle();
+			}
 			assertTrue(login.loginComplete);
 			assertTrue(host.isFinishing());
 		} finally {
