@@ -9,9 +9,8 @@ import android.widget.TextView;
 
 import com.fc.barca.hd.wallpaper.R;
 
-import it.gmariotti.cardslib.library.a.e_2;
-import it.gmariotti.cardslib.library.prototypes.a_2;
-import it.gmariotti.cardslib.library.prototypes.g;
+import it.gmariotti.cardslib.library.internal.CardHeader;
+import it.gmariotti.cardslib.library.prototypes.CardWithList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +18,10 @@ import java.util.List;
 /**
  * Card of account actions for a forum; which rows appear depends on whether the user is signed in.
  */
-public final class ForumAccountCard extends a_2 {
+public final class ForumAccountCard extends CardWithList {
 
 	final ForumAccountFragment fragment;
-	private List<g> cards;
+	private List<DefaultListObject> cards;
 
 	public ForumAccountCard(final ForumAccountFragment fragment,
 			Context context) {
@@ -36,7 +35,7 @@ public final class ForumAccountCard extends a_2 {
 	 * string naming its entry.
 	 */
 	@Override
-	protected List<g> c() {
+	protected List<DefaultListObject> initChildren() {
 		cards = new ArrayList();
 
 		if (!fragment.forum.isSignedIn()) {
@@ -109,12 +108,12 @@ public final class ForumAccountCard extends a_2 {
 	}
 
 	@Override
-	protected void b() {
-		o();
+	protected void initCard() {
+		enableRowClicks();
 	}
 
 	@Override
-	public View a(g mCard, View view) {
+	public View setupChildView(DefaultListObject mCard, View view) {
 
 		TextView name = (TextView) view.findViewById(R.id.row_label);
 		TextView value = (TextView) view.findViewById(R.id.row_value);
@@ -136,7 +135,7 @@ public final class ForumAccountCard extends a_2 {
 	 * the light one.
 	 */
 	@Override
-	public int d() {
+	public int getChildLayoutId() {
 		if (fragment.appContext.configManager.config.PrimaryBgColor.equals("DARK"))
 			return R.layout.forum_account_cardwithlist_item_dark;
 		else
@@ -148,9 +147,9 @@ public final class ForumAccountCard extends a_2 {
 	 * generic account title is shown and no icon URL is set.
 	 */
 	@Override
-	protected e_2 a() {
+	protected CardHeader initCardHeader() {
 		ForumAccountCardHeader header = new ForumAccountCardHeader(this,
-				v);
+				mContext);
 
 		if (fragment.forum.isSignedIn()
 				&& !TextUtils.isEmpty(fragment.forum.user.name)) {

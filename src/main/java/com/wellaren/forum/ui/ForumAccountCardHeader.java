@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import it.gmariotti.cardslib.library.a.e_2;
+import it.gmariotti.cardslib.library.internal.CardHeader;
 
 /**
  * The account card's header: the title, after the user's icon when an icon URL is set.
  */
-final class ForumAccountCardHeader extends e_2 {
+final class ForumAccountCardHeader extends CardHeader {
 	String iconUrl;
 
 	ForumAccountCardHeader(ForumAccountCard card, Context context) {

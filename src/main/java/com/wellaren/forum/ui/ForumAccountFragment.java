@@ -14,14 +14,13 @@ import com.wellaren.fragment.BaseFragment;
 import com.wellaren.manager.AppSetupManager;
 import com.wellaren.model.forum.Forum;
 
-import it.gmariotti.cardslib.library.prototypes.a_2;
-import it.gmariotti.cardslib.library.prototypes.g;
+import it.gmariotti.cardslib.library.prototypes.CardWithList;
 
 /**
  * Shows the account card of the forum named by ARG_MODULE_ID, rebuilt on resume, and runs the
  * action of the row that is clicked.
  */
-public final class ForumAccountFragment extends BaseFragment implements a_2.OnRowClickListener {
+public final class ForumAccountFragment extends BaseFragment implements CardWithList.OnRowClickListener {
 	ApplicationContext appContext;
 	Forum forum;
 	private Long moduleId;
@@ -65,7 +64,7 @@ public final class ForumAccountFragment extends BaseFragment implements a_2.OnRo
 	}
 
 	@Override
-	public void onRowClick(g row) {
+	public void onRowClick(CardWithList.DefaultListObject row) {
 		String action = ((ForumAccountItem) row).action;
 		switch (action) {
 		case "SIGNIN":

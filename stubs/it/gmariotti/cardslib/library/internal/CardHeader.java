@@ -1,19 +1,18 @@
 /*
- * Stand-in for the card library's card header, under the name that the app's shrunk build gave
- * it: a header that shows its title.
+ * Stand-in for the card library's card header: a header that shows its title.
  */
-package it.gmariotti.cardslib.library.a;
+package it.gmariotti.cardslib.library.internal;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class e_2 {
+public class CardHeader {
 	protected final Context context;
 	public String title;
 
-	public e_2(Context context) {
+	public CardHeader(Context context) {
 		this.context = context;
 	}
 
