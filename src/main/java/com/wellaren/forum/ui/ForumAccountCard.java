@@ -21,7 +21,7 @@ import java.util.List;
 public final class ForumAccountCard extends CardWithList {
 
 	final ForumAccountFragment fragment;
-	private List<DefaultListObject> cards;
+	private List<DefaultListObject> rows;
 
 	public ForumAccountCard(final ForumAccountFragment fragment,
 			Context context) {
@@ -36,16 +36,16 @@ public final class ForumAccountCard extends CardWithList {
 	 */
 	@Override
 	protected List<DefaultListObject> initChildren() {
-		cards = new ArrayList();
+		rows = new ArrayList<>();
 
 		if (!fragment.forum.isSignedIn()) {
-			ForumAccountItem card = new ForumAccountItem(
+			ForumAccountItem row = new ForumAccountItem(
 					this, this);
-			card.label = fragment
+			row.label = fragment
 					.getString(R.string.sign_in);
-			card.action = "SIGNIN";
-			card.iconResId = R.drawable.ic_person_grey600_18dp;
-			cards.add(card);
+			row.action = "SIGNIN";
+			row.iconResId = R.drawable.ic_person_grey600_18dp;
+			rows.add(row);
 		}
 
 		// Sign up is only offered when the forum allows registration
@@ -53,58 +53,58 @@ public final class ForumAccountCard extends CardWithList {
 				&& fragment.forum.config != null
 				&& fragment.forum.config.registrationEnabled != null
 				&& fragment.forum.config.registrationEnabled.equals("1")) {
-			ForumAccountItem card = new ForumAccountItem(
+			ForumAccountItem row = new ForumAccountItem(
 					this, this);
-			card.label = fragment
+			row.label = fragment
 					.getString(R.string.sign_up);
-			card.action = "SIGNUP";
-			card.iconResId = R.drawable.ic_person_grey600_18dp;
-			cards.add(card);
+			row.action = "SIGNUP";
+			row.iconResId = R.drawable.ic_person_grey600_18dp;
+			rows.add(row);
 		}
 
 		if (fragment.forum.isSignedIn()
 				&& fragment.forum.supportsMessages()) {
-			ForumAccountItem card = new ForumAccountItem(
+			ForumAccountItem row = new ForumAccountItem(
 					this, this);
-			card.label = fragment
+			row.label = fragment
 					.getString(R.string.messages);
-			card.action = "MESSAGE";
-			card.iconResId = R.drawable.ic_message_grey600_18dp;
-			cards.add(card);
+			row.action = "MESSAGE";
+			row.iconResId = R.drawable.ic_message_grey600_18dp;
+			rows.add(row);
 		}
 
 		if (fragment.forum.isSignedIn()
 				&& fragment.forum.supportsConversations()) {
-			ForumAccountItem card = new ForumAccountItem(
+			ForumAccountItem row = new ForumAccountItem(
 					this, this);
-			card.label = fragment
+			row.label = fragment
 					.getString(R.string.conversations);
-			card.action = "CONVERSATION";
-			card.iconResId = R.drawable.ic_message_grey600_18dp;
-			cards.add(card);
+			row.action = "CONVERSATION";
+			row.iconResId = R.drawable.ic_message_grey600_18dp;
+			rows.add(row);
 		}
 
 		if (fragment.forum.isSignedIn()) {
-			ForumAccountItem card = new ForumAccountItem(
+			ForumAccountItem row = new ForumAccountItem(
 					this, this);
-			card.label = fragment
+			row.label = fragment
 					.getString(R.string.profile);
-			card.action = "PROFILE";
-			card.iconResId = R.drawable.ic_account_circle_grey600_48dp;
-			cards.add(card);
+			row.action = "PROFILE";
+			row.iconResId = R.drawable.ic_account_circle_grey600_48dp;
+			rows.add(row);
 		}
 
 		if (fragment.forum.isSignedIn()) {
-			ForumAccountItem card = new ForumAccountItem(
+			ForumAccountItem row = new ForumAccountItem(
 					this, this);
-			card.label = fragment
+			row.label = fragment
 					.getString(R.string.sign_out);
-			card.action = "SIGNOUT";
-			card.iconResId = R.drawable.ic_person_grey600_18dp;
-			cards.add(card);
+			row.action = "SIGNOUT";
+			row.iconResId = R.drawable.ic_person_grey600_18dp;
+			rows.add(row);
 		}
 
-		return cards;
+		return rows;
 	}
 
 	@Override
@@ -113,17 +113,17 @@ public final class ForumAccountCard extends CardWithList {
 	}
 
 	@Override
-	public View setupChildView(DefaultListObject mCard, View view) {
+	public View setupChildView(DefaultListObject row, View view) {
 
 		TextView name = (TextView) view.findViewById(R.id.row_label);
 		TextView value = (TextView) view.findViewById(R.id.row_value);
 		ImageView image = (ImageView) view.findViewById(R.id.icon);
 
-		ForumAccountItem card = (ForumAccountItem) mCard;
+		ForumAccountItem item = (ForumAccountItem) row;
 
-		name.setText(card.label);
-		value.setText(card.value);
-		image.setImageResource(card.iconResId);
+		name.setText(item.label);
+		value.setText(item.value);
+		image.setImageResource(item.iconResId);
 		// Every icon gets the same blue tint at alpha 200 of 255, whatever the theme.
 		image.setColorFilter(Color.argb(200, 60, 178, 239));
 
