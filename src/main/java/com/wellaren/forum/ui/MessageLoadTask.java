@@ -49,9 +49,7 @@ final class MessageLoadTask extends BackgroundTask {
 
 		// If the fragment is no longer attached, the result is dropped without touching its views.
 		if (fragment.isAdded()) {
-			if (objectResult == null
-					|| !objectResult.success == true
-					|| (objectResult.success == true && objectResult.data.size() < 0)) {
+			if (objectResult == null || !objectResult.success) {
 				// Messages already loaded stay on screen; the empty view shows only when there are none.
 				if (fragment.adapter == null || fragment.adapter.getCount() == 0) {
 					fragment.listView.setVisibility(View.GONE);
@@ -103,7 +101,7 @@ final class MessageLoadTask extends BackgroundTask {
 					fragment.markLastPage();
 				}
 
-				if (fragment.hasMore == false) {
+				if (!fragment.hasMore) {
 					fragment.listView
 							.removeFooterView(fragment.footerView);
 				}
@@ -127,7 +125,6 @@ final class MessageLoadTask extends BackgroundTask {
 				}
 
 				fragment.onMessagesLoaded();
-				fragment.hideLoading();
 			}
 
 			fragment.hideLoading();
