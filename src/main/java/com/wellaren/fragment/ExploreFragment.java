@@ -2,6 +2,7 @@ package com.wellaren.fragment;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public final class ExploreFragment extends Fragment {
 	private ProgressBar progressBar;
 	Hashtable<String, Module> modules;
 
-	private List<com.wellaren.data.Module> modulesList = null;
+	private List<Module> modulesList = null;
 	
 	private Module selectedModule = null;
 	ITunesSearchResponse searchResponse;
@@ -111,8 +112,7 @@ public final class ExploreFragment extends Fragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflated with a null parent, so no container layout params are applied to the root of
 		// explore_feed.
-		View view = inflater.inflate(R.layout.explore_feed, null);
-		return view;
+		return inflater.inflate(R.layout.explore_feed, null);
 	}
 
 	@Override
@@ -152,7 +152,7 @@ public final class ExploreFragment extends Fragment {
 		this.queryInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 
 		// Set search cache hint and divider
-		feedList.setCacheColorHint(0);
+		feedList.setCacheColorHint(Color.TRANSPARENT);
 		this.adapter = new ExploreAdapter(this, this.appContext);
 		feedList.setDividerHeight(0);
 		feedList.setOnItemClickListener(itemClickListener);

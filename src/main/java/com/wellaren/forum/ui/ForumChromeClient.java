@@ -38,8 +38,8 @@ final class ForumChromeClient extends WebChromeClient {
 			AppCompatActivity activity) {
 		this.fragment = fragment;
 		this.activity = activity;
-		appContext = ((ApplicationContext) this.activity
-				.getApplicationContext());
+		appContext = (ApplicationContext) this.activity
+				.getApplicationContext();
 	}
 
 	/**

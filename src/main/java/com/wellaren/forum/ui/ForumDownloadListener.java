@@ -84,7 +84,7 @@ final class ForumDownloadListener implements DownloadListener {
 			Toast.makeText(
 					fragment.appContext,
 					fragment.getString(R.string.downloading) + ": "
-							+ filename + "", Toast.LENGTH_LONG).show();
+							+ filename, Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -132,8 +132,7 @@ public final class ForumMessageFragment extends BaseFragment {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.forum_message, null);
-		return view;
+		return inflater.inflate(R.layout.forum_message, null);
 	}
 
 	public void onDestroy() {
@@ -227,15 +226,13 @@ public final class ForumMessageFragment extends BaseFragment {
 			// A WebView left over from an earlier view is paused, stopped and destroyed before a
 			// new one is built.
 			if (webView != null) {
-				if (webView != null) {
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-						webView.onPause();
-					} else {
-						try {
-							WebView.class.getMethod("onPause").invoke(webView);
-						} catch (Exception ex) {
-							ex.printStackTrace();
-						}
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+					webView.onPause();
+				} else {
+					try {
+						WebView.class.getMethod("onPause").invoke(webView);
+					} catch (Exception ex) {
+						ex.printStackTrace();
 					}
 				}
 				webView.stopLoading();

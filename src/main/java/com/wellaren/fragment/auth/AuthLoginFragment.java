@@ -98,7 +98,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements Connect
 
   
   @Override
-  public void onConnected(Bundle arg0) {
+  public void onConnected(Bundle connectionHint) {
       // Runs once the client connects; a null page token asks for the first page of visible
       // people, delivered to onResult.
       PendingResult<People.LoadPeopleResult> peopleData = Plus.PeopleApi.loadVisible(googleApiClient, null);
@@ -130,7 +130,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements Connect
   }
 
   @Override
-  public void onConnectionSuspended(int i) {
+  public void onConnectionSuspended(int cause) {
       // Attempt to reconnect
       googleApiClient.connect();
   }
@@ -333,7 +333,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements Connect
  * People results from loadVisible arrive here and are not used.
  */
 @Override
-public void onResult(Result arg0) {
+public void onResult(Result result) {
 }
 
 }
